@@ -379,6 +379,7 @@ public class ContentDisplayActivity extends Activity {
 					if (tag == 1) {
 						supplicationFileName = Utilities.MEDIA_DIR
 								+ holder.fileName;
+						mediaIsPause = false;
 						// Play supplication here
 						playSuplication(holder.mediaImageView);
 					}
@@ -416,6 +417,7 @@ public class ContentDisplayActivity extends Activity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							mMediaPlayer.stop();
+							supplicationFileName = "";
 							imageView.setBackgroundResource(R.drawable.ic_play);
 							imageView.setTag(0);
 
