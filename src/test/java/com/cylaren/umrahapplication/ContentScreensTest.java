@@ -37,7 +37,7 @@ public class ContentScreensTest {
 
   // Colours of the placeholder pictures in assets/appImgs.
   private static final int KAABA = 0x212121, MAQAM = 0xB8860B, SAFA = 0x8D6E63, MARWA = 0x607D8B;
-  private static final int IHRAM = 0x9E9E9E, TAWAF = 0xEF6C00, SAI = 0x558B2F, HALQ = 0x5D4037;
+  private static final int IHRAM = 0x9E9E9E, MEEQAT = 0x0277BD, TAWAF = 0xEF6C00, SAI = 0x558B2F, HALQ = 0x5D4037;
 
   @Test
   public void supplicationsListTheFileAndEntryNShowsBlockNWithAPlayButtonPerClip()
@@ -80,7 +80,7 @@ public class ContentScreensTest {
     assertEquals("General Rulings", heading(content));
     List<View> shown = content(content);
     assertTrue(text(shown.get(0)).startsWith("What is forbidden in Ihram?"));
-    assertStrip(shown.get(1), IHRAM, 0x0277BD);
+    assertStrip(shown.get(1), IHRAM, MEEQAT);
     assertTrue(text(shown.get(2)).contains("stitched clothing"));
     assertStrip(shown.get(3), TAWAF, KAABA);
   }
@@ -132,7 +132,10 @@ public class ContentScreensTest {
     assertColour(HALQ, following);
     assertTrue(current.getRotationY() > 0);
     assertTrue(following.getRotationY() < 0);
+    pager.fakeDragBy(-pager.getWidth() / 2f);
     pager.endFakeDrag();
+    Flow.settle();
+    assertEquals(3, pager.getCurrentItem());
   }
 
   @Test

@@ -24,10 +24,6 @@ public class ContentViewPager extends ViewPager {
   private TransitionEffect mEffect;
   private SparseArray<Object> mObjects = new SparseArray<Object>();
 
-  public ContentViewPager(Context context) {
-    super(context);
-  }
-
   public ContentViewPager(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
