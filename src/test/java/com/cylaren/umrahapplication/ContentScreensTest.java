@@ -115,9 +115,8 @@ public class ContentScreensTest {
     View shown = content(umrah).get(1);
     assertStrip(shown, IHRAM, TAWAF, SAI, HALQ);
     ((ViewGroup) ((HorizontalScrollView) shown).getChildAt(0)).getChildAt(2).performClick();
-    Flow.settle();
-
     Dialog viewer = ShadowDialog.getLatestDialog();
+    Flow.settle(viewer.getWindow().getDecorView());
     assertTrue(viewer.isShowing());
     ContentViewPager pager = viewer.findViewById(R.id.imageViewPager);
     assertEquals(4, pager.getAdapter().getCount());
@@ -134,7 +133,6 @@ public class ContentScreensTest {
     assertTrue(following.getRotationY() < 0);
     pager.fakeDragBy(-pager.getWidth() / 2f);
     pager.endFakeDrag();
-    Flow.settle();
     assertEquals(3, pager.getCurrentItem());
   }
 
@@ -196,8 +194,8 @@ public class ContentScreensTest {
 
   /** The views of the newest content screen, in order, after their images have loaded. */
   private static List<View> content(Activity screen) throws InterruptedException {
-    Flow.settle();
     ViewGroup layout = screen.findViewById(R.id.contentLinearLayout);
+    Flow.settle(layout);
     List<View> views = new ArrayList<View>();
     for (int i = 0; i < layout.getChildCount(); i++) {
       views.add(layout.getChildAt(i));

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -47,11 +49,31 @@ final class Flow {
     return openRow(openEntry(mainMenu(), entry), row);
   }
 
-  /** Lets the image loader's threads finish and post their results to the main looper. */
-  static void settle() throws InterruptedException {
-    for (int i = 0; i < 40; i++) {
+  /**
+   * Lets the image loader's threads load every picture under the view and post it to the main
+   * looper, for at most ten seconds.
+   */
+  static void settle(View view) throws InterruptedException {
+    for (int i = 0; i < 400; i++) {
       shadowOf(Looper.getMainLooper()).idle();
+      if (loaded(view)) {
+        return;
+      }
       Thread.sleep(25);
     }
+  }
+
+  private static boolean loaded(View view) {
+    if (view instanceof ImageView) {
+      return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (!loaded(((ViewGroup) view).getChildAt(i))) {
+          return false;
+        }
+      }
+    }
+    return true;
   }
 }
