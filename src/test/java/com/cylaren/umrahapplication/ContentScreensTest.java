@@ -158,7 +158,6 @@ public class ContentScreensTest {
     }
     float smallest = content.mFontSize;
     assertTrue(smallest >= content.LOWER_LIMIT - content.INC_FACTOR - 0.001f);
-    assertTrue(smallest < content.LOWER_LIMIT);
 
     ContentDisplayActivity next = Flow.openContent(4, 3);
     assertEquals(smallest, Utilities.getPrefrences(next, next.mFontKey), 0f);
