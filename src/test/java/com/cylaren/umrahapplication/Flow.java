@@ -30,11 +30,15 @@ final class Flow {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
+  /** The main menu's entry images, in the order of MENU_ITEMS. */
+  static View[] entries(MainMenuActivity main) {
+    return new View[] {main.mSupImgView, main.mVisualImgView, main.mGenRulImgView,
+        main.mPlanningImgView, main.mOverViewImgView};
+  }
+
   /** Taps the main menu entry of MENU_ITEMS[entry] and returns the screen that it opens. */
   static Activity openEntry(MainMenuActivity main, int entry) throws Exception {
-    View[] views = {main.mSupImgView, main.mVisualImgView, main.mGenRulImgView,
-        main.mPlanningImgView, main.mOverViewImgView};
-    views[entry].performClick();
+    entries(main)[entry].performClick();
     return next(main);
   }
 

@@ -40,7 +40,7 @@ public class MainMenuActivityTest {
     for (int i = 0; i < menu.getChildCount(); i++) {
       View child = menu.getChildAt(i);
       if (child instanceof ViewGroup) {
-        labels.add(((TextView) findText((ViewGroup) child)).getText().toString());
+        labels.add(findText((ViewGroup) child).getText().toString());
       }
       Rect place = new Rect();
       assertTrue(child.getGlobalVisibleRect(place));
@@ -55,8 +55,7 @@ public class MainMenuActivityTest {
 
   @Test
   public void eachEntryOpensTheScreenOfItsTagAndTheLogoOpensNothing() {
-    View[] entries = {main.mSupImgView, main.mVisualImgView, main.mGenRulImgView,
-        main.mPlanningImgView, main.mOverViewImgView};
+    View[] entries = Flow.entries(main);
     for (int pos = 0; pos < entries.length; pos++) {
       entries[pos].performClick();
       Intent started = shadowOf(main).getNextStartedActivity();
@@ -101,10 +100,10 @@ public class MainMenuActivityTest {
     screen.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
   }
 
-  private static View findText(ViewGroup entry) {
+  private static TextView findText(ViewGroup entry) {
     for (int i = 0; i < entry.getChildCount(); i++) {
       if (entry.getChildAt(i) instanceof TextView) {
-        return entry.getChildAt(i);
+        return (TextView) entry.getChildAt(i);
       }
     }
     return null;
