@@ -410,6 +410,7 @@ public class ContentDisplayActivity extends Activity {
 			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mMediaPlayer.prepare();
 			mMediaPlayer
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -645,6 +646,12 @@ public class ContentDisplayActivity extends Activity {
 		stopSupplication();
 		super.onBackPressed();
 		System.gc();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMediaPlayer.release();
+		super.onDestroy();
 	}
 
 	// Stop supplication here

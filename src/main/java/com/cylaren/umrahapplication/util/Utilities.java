@@ -146,6 +146,7 @@ public class Utilities {
         data.add(line.trim());
         line = reader.readLine();
       }
+      reader.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
