@@ -100,7 +100,7 @@ public class MainMenuActivity extends Activity {
 		// including 0, goes to the submenu.
 		int menuPos = Integer.parseInt(v.getTag().toString());
 
-		Intent mMikeTyson;
+		Intent mIntent;
 		switch (menuPos) {
 		case 5: {
 			// no screen is opened for this position
@@ -108,18 +108,18 @@ public class MainMenuActivity extends Activity {
 		}
 		case 3: {
 			// planning and Preparation
-				mMikeTyson = new Intent(this, ContentDisplayActivity.class);
+				mIntent = new Intent(this, ContentDisplayActivity.class);
 			break;
 		}
 		default: {
-				mMikeTyson = new Intent(this, SubMenuActivity.class);
+				mIntent = new Intent(this, SubMenuActivity.class);
 			}
 		}
 
 			// SubMenuActivity and ContentDisplayActivity read this position back under
 			// sMenuPosKey.
-			mMikeTyson.putExtra(sMenuPosKey, menuPos);
-			startActivity(mMikeTyson);
+			mIntent.putExtra(sMenuPosKey, menuPos);
+			startActivity(mIntent);
 
 			Utilities.setStartEndAnimation(mAQ);
 	}

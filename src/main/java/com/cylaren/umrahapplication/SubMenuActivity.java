@@ -111,17 +111,17 @@ public class SubMenuActivity extends Activity{
 	 * The reflective name must match the string given to itemClicked, or taps do nothing.
 	 */
 	public void menuItmeClickedView (AdapterView<?> parent, View v, int pos, long id) {
-		Intent mMikeTyson;
+		Intent mIntent;
 		
-		mMikeTyson = new Intent(this, ContentDisplayActivity.class);         
+		mIntent = new Intent(this, ContentDisplayActivity.class);         
 			
 		// Passes the main menu position on so the content screen knows which list pos belongs to.
-		mMikeTyson.putExtra(MainMenuActivity.sMenuPosKey, 
+		mIntent.putExtra(MainMenuActivity.sMenuPosKey, 
 				getIntent().getExtras().getInt(MainMenuActivity.sMenuPosKey));
 			
 		/* SubMenu position, to display the specific content */
-		mMikeTyson.putExtra(sSubMenuPosKey, pos);
-		startActivity(mMikeTyson);
+		mIntent.putExtra(sSubMenuPosKey, pos);
+		startActivity(mIntent);
 		
 		Utilities.setStartEndAnimation(mAQ);
 	}
