@@ -163,8 +163,7 @@ public class ContentDisplayActivity extends Activity {
 
 		// To remove image marker text from content string
 		String regexp = "@@.*?@@";
-		String replace = "";
-		contentData = contentData.replaceAll(regexp, replace);
+		contentData = contentData.replaceAll(regexp, "");
 
 		TextView tv = getTextLayout();
 		tv.setText(Html.fromHtml(contentData));
@@ -308,7 +307,7 @@ public class ContentDisplayActivity extends Activity {
 			HorizontalScrollView mImageScroll = new HorizontalScrollView(this);
 			mLayoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
-					10 * ((int) Screen.HEIGHT) / 100);
+					10 * Screen.HEIGHT / 100);
 			int fact = Screen.WIDTH_FACTOR / 3;
 			mLayoutParams.setMargins(fact, 0, fact, 0);
 			mImageScroll.setLayoutParams(mLayoutParams);
@@ -527,7 +526,7 @@ public class ContentDisplayActivity extends Activity {
 		// Added populate page throgh the adapter
 		ChapterTextAdapter adapter = new ChapterTextAdapter();
 		mChapterPager.setAdapter(adapter);
-		mChapterPager.setPageMargin(5 * ((int) Screen.WIDTH) / 100);
+		mChapterPager.setPageMargin(5 * Screen.WIDTH / 100);
 		mChapterPager.setBackgroundColor(Color.BLACK);
 		// Set the current item here
 		mChapterPager.setCurrentItem(holder.position, false);

@@ -72,7 +72,7 @@ public class MainMenuActivity extends Activity {
 		mSupImgView = mAQ.id(R.id.supplicationImageView).getImageView();
 		mAQ.id(R.id.supplicationImageView).clicked(this, "menuItemClickedView");
 
-		((AQuery) mAQ.id(R.id.supplicationTextView)).textSize(fontSize);
+		mAQ.id(R.id.supplicationTextView).textSize(fontSize);
 
 		LinearLayout mLinear = (LinearLayout) mAQ.id(
 				R.id.supplicationLinearLayout).getView();
@@ -130,8 +130,8 @@ public class MainMenuActivity extends Activity {
 	 * @return LayoutParams mParams
 	 */
 	public static RelativeLayout.LayoutParams getMenuParams() {
-		int width = LayoutParams.WRAP_CONTENT, height = LayoutParams.WRAP_CONTENT;
-		return new RelativeLayout.LayoutParams(width, height);
+		return new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -295,8 +295,8 @@ public class MainMenuActivity extends Activity {
 
 			// The screen is divided into a 12-row by 8-column grid; integer division drops the
 			// remainder, e.g. 1280 / 12 = 106.
-			Screen.HEIGHT_FACTOR = Screen.HEIGHT / 12;
-			Screen.WIDTH_FACTOR = Screen.WIDTH / 8;
+			Screen.HEIGHT_FACTOR = Screen.HEIGHT / Screen.HEIGHT_DIV;
+			Screen.WIDTH_FACTOR = Screen.WIDTH / Screen.WIDTH_DIV;
 		}
 	}
 
