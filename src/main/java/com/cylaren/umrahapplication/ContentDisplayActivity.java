@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class ContentDisplayActivity extends Activity {
 
-	ContentViewPager mChapterPager;
+	ContentViewPager mImagePager;
 	TextView mContentTextView;
 	LinearLayout mMainContentLayout, mTopLayout, mInnerLayout;
 	LinearLayout.LayoutParams mLayoutParams;
@@ -439,7 +439,7 @@ public class ContentDisplayActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean cled = true;
+		boolean result = true;
 		switch (item.getItemId()) {
 		case R.id.action_info:
 			MainMenuActivity.showAndpopulateDialog(this);
@@ -448,10 +448,10 @@ public class ContentDisplayActivity extends Activity {
 			MainMenuActivity.setContactUs(this);
 			break;
 		default:
-			cled = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 			break;
 		}
-		return cled;
+		return result;
 	}
 
 	public void topMenuClickedView(View view) {
@@ -520,16 +520,16 @@ public class ContentDisplayActivity extends Activity {
 		// Load dialog of images here
 		setDialogImages(holder.images);
 		// Get handle on layout id of view pager
-		mChapterPager = (ContentViewPager) imagesDialog
+		mImagePager = (ContentViewPager) imagesDialog
 				.findViewById(R.id.imageViewPager);
-		mChapterPager.setTransitionEffect(ContentViewPager.TransitionEffect.Tablet);
+		mImagePager.setTransitionEffect(ContentViewPager.TransitionEffect.Tablet);
 		// Added populate page throgh the adapter
-		ChapterTextAdapter adapter = new ChapterTextAdapter();
-		mChapterPager.setAdapter(adapter);
-		mChapterPager.setPageMargin(5 * Screen.WIDTH / 100);
-		mChapterPager.setBackgroundColor(Color.BLACK);
+		DialogImagesAdapter adapter = new DialogImagesAdapter();
+		mImagePager.setAdapter(adapter);
+		mImagePager.setPageMargin(5 * Screen.WIDTH / 100);
+		mImagePager.setBackgroundColor(Color.BLACK);
 		// Set the current item here
-		mChapterPager.setCurrentItem(holder.position, false);
+		mImagePager.setCurrentItem(holder.position, false);
 
 		imagesDialog.show();
 	}
@@ -605,7 +605,7 @@ public class ContentDisplayActivity extends Activity {
 	/*
 	 * Pager adapter for the dialog images
 	 */
-	private class ChapterTextAdapter extends PagerAdapter {
+	private class DialogImagesAdapter extends PagerAdapter {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -614,7 +614,7 @@ public class ContentDisplayActivity extends Activity {
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The custom pager needs each page object registered by position for its transition
 			// effect.
-			mChapterPager.setObjectForPosition(imgView, position);
+			mImagePager.setObjectForPosition(imgView, position);
 			return imgView;
 
 		}
@@ -630,8 +630,8 @@ public class ContentDisplayActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return (arg0 == arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
 
 		}
 	}

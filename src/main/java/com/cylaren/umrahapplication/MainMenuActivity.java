@@ -135,12 +135,12 @@ public class MainMenuActivity extends Activity {
 	}
 
 	/**
-	 * Despite its name, pos is a drawable resource id used as the background.
+	 * Creates a menu image with the given drawable as its background.
 	 */
-	public static ImageView getMenuImgView(int pos, Activity act) {
+	public static ImageView getMenuImgView(int drawableId, Activity act) {
 
 		ImageView mImgView = new ImageView(act);
-		mImgView.setBackgroundResource(pos);
+		mImgView.setBackgroundResource(drawableId);
 
 		mImgView.setLayoutParams(getItemParams());
 
